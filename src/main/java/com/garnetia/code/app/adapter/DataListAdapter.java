@@ -209,6 +209,10 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
                 }
             }
         }
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "pdf");
+        folder.mkdirs();
+        new DownloadFile(new File(folder, strTitle + ".pdf"), pdfURL, strTitle).execute();
     }
 
     /**

@@ -238,9 +238,8 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                             if (downloadManager != null) {
                                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(strURL));
                                 request.setTitle(strId);
-                                // An empty directory type puts the file at the root of external
-                                // storage.
-                                request.setDestinationInExternalPublicDir("", strId + ".mp4");
+                                // The queued copy goes to the public Downloads directory.
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, strId + ".mp4");
                                 downloadManager.enqueue(request);
                                 Log.e("jkcvnkj", "" + request);
                             }
