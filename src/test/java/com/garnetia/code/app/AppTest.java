@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnetia.code.app.Database.AppDatabase;
 import com.garnetia.code.app.Database.DatabaseClient;
 import com.garnetia.code.app.activity.MainActivity;
+import com.garnetia.code.app.others.AppsContants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,17 @@ public abstract class AppTest {
     protected static MainActivity launch() {
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Opens the search screen after an earlier search for query. */
+    protected static RecyclerView reopen(String query) throws Exception {
+        context().getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString("MySearch", query).putString("SearchStatus", "2").commit();
+        MainActivity activity = launch();
+        click(activity.findViewById(R.id.btn_search));
+        RecyclerView results = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> results.getAdapter() != null);
+        return results;
     }
 
     /** Runs the main thread's queue until the condition holds, for at most ten seconds. */

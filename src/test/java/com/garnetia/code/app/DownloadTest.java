@@ -21,7 +21,6 @@ import com.garnetia.code.app.activity.FullDownloadActivity;
 import com.garnetia.code.app.activity.MainActivity;
 import com.garnetia.code.app.adapter.UrlAdapter;
 import com.garnetia.code.app.fragment.HomeFragment;
-import com.garnetia.code.app.others.AppsContants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,12 +48,8 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void resultRowDownloadSavesTheFileAndShowsOnHome() throws Exception {
-        context().getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("MySearch", "How to tie a tie").putString("SearchStatus", "2").commit();
-        MainActivity activity = launch();
-        click(activity.findViewById(R.id.btn_search));
-        RecyclerView results = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> results.getAdapter() != null);
+        RecyclerView results = reopen("How to tie a tie");
+        MainActivity activity = (MainActivity) results.getContext();
         click(row(results, 0).findViewById(R.id.imd_load));
 
         waitFor(() -> !database().downloadTaskDao().getAll().isEmpty());

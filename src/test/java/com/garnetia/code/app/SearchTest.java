@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,17 +27,6 @@ import java.util.List;
 
 /** Jobs 4 and 5: the search screen and its result rows. */
 public class SearchTest extends AppTest {
-
-    /** Opens the search screen after an earlier search for query. */
-    private static RecyclerView reopen(String query) throws Exception {
-        context().getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString("MySearch", query).putString("SearchStatus", "2").commit();
-        MainActivity activity = launch();
-        click(activity.findViewById(R.id.btn_search));
-        RecyclerView results = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> results.getAdapter() != null);
-        return results;
-    }
 
     @Test
     public void newSearchIsStoredSavedAndReplacesTheList() throws Exception {
