@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.garnetia.code.app.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,6 +65,17 @@ public class DownloadTest extends AppTest {
         click(activity.findViewById(R.id.btn_home));
         TextView title = row(activity.findViewById(R.id.rv_download), 0).findViewById(R.id.txt_title);
         assertEquals("How to tie a tie", title.getText().toString());
+    }
+
+    @Test
+    public void failedDownloadSavesNothingAndClosesItsDialog() throws Exception {
+        RecyclerView results = reopen("How to tie a tie");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "bfq3lc7oTQs.mp4").mkdirs());
+        Dialog search = ShadowDialog.getLatestDialog();
+        click(row(results, 0).findViewById(R.id.imd_load));
+
+        waitFor(() -> ShadowDialog.getLatestDialog() != search && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(database().downloadTaskDao().getAll().isEmpty());
     }
 
     @Test

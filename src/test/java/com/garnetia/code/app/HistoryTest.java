@@ -82,4 +82,31 @@ public class HistoryTest extends AppTest {
         assertEquals("How to tie a tie", left.get(0).getTask());
         assertEquals("How to draw a cat", left.get(1).getTask());
     }
+
+    @Test
+    public void rowUntickedAfterClearAndScrollingStays() {
+        for (int i = 0; i < 100; i++) {
+            Task task = new Task();
+            task.setTask("How to count to " + i);
+            database().taskDao().insert(task);
+        }
+        click(activity.findViewById(R.id.btn_clear));
+        row(list(), 0);
+        list().scrollToPosition(102);
+        row(list(), 102);
+        list().scrollToPosition(0);
+        click(row(list(), 0).findViewById(R.id.checkbox));
+        click(activity.findViewById(R.id.btn_remove_item));
+        assertEquals("How to tie a tie", database().taskDao().getAll().get(0).getTask());
+    }
+
+    @Test
+    public void filteringForgetsTheTickedRows() {
+        click(row(list(), 0).findViewById(R.id.checkbox));
+        ((EditText) activity.findViewById(R.id.search_text)).setText("egg");
+        row(list(), 0);
+        click(activity.findViewById(R.id.btn_remove_item));
+        assertEquals("Please select item ", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, database().taskDao().getAll().size());
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -168,7 +169,7 @@ public class NewUrlAdapter extends RecyclerView.Adapter<NewUrlAdapter.ViewHolder
                 Log.e("adfjdk", e.getMessage());
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e("adfjdk", e.getMessage());
+                Log.e("adfjdk", "" + e.getMessage());
             } finally {
                 if (is != null) {
                     try {
@@ -201,10 +202,17 @@ public class NewUrlAdapter extends RecyclerView.Adapter<NewUrlAdapter.ViewHolder
         DatabaseClient.getInstance(context).getAppDatabase()
                 .downloadTaskDao()
                 .insert(task);
-        // progressDialog must already be set and showing; Toast here also needs a thread with a
-        // Looper.
-        progressDialog.dismiss();
-        Toast.makeText(context, "Saved", Toast.LENGTH_LONG).show();
+        // Called from RequestDownloadAPi's background thread, so the dialog and the toast are
+        // handled on the main thread; nothing in this class sets progressDialog.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Saved", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 

@@ -52,8 +52,9 @@ public class TaskSearchHistoryAdapter extends RecyclerView.Adapter<TaskSearchHis
         Task t = taskList.get(position);
           holder.checkbox.setText(t.getTask());
           // While SearchHistoryFragment.counter is non-zero, every bound row starts checked and
-          // its position is added to arr_id again, so rebinding the same row can add it more than
-          // once.
+          // its position is in arr_id; otherwise it starts unchecked and is not. arr_id follows
+          // the box set here, so a rebound row is held at most once.
+          arr_id.remove(Integer.valueOf(position));
           if (SearchHistoryFragment.counter==0){
               holder.checkbox.setChecked(false);
           }else {
@@ -71,8 +72,8 @@ public class TaskSearchHistoryAdapter extends RecyclerView.Adapter<TaskSearchHis
             @Override
             public void onClick(View v) {
                 if (holder.checkbox.isChecked()){
-                    // arr_id holds adapter positions, not tasks, so a position recorded before
-                    // filter runs may point at a different task afterwards.
+                    // arr_id holds adapter positions, not tasks; filter empties it, as the rows
+                    // it rebinds show their boxes afresh.
                     arr_id.add(position);
 
                 }else {
@@ -161,6 +162,7 @@ public class TaskSearchHistoryAdapter extends RecyclerView.Adapter<TaskSearchHis
         // taskList is the same list the caller passed in, so clearing it also empties the caller's
         // copy.
         taskList.clear();
+        arr_id.clear();
         if (charText.length() == 0) {
             taskList.addAll(arraylist);
         } else {

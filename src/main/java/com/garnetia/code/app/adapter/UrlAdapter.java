@@ -244,8 +244,8 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                                 Log.e("jkcvnkj", "" + request);
                             }
 
-                            // The dialog is shown after the AsyncTask is started, so a very short
-                            // download can reach dismiss before show.
+                            // The dialog is shown after the AsyncTask is started; it is dismissed
+                            // in onPostExecute, which runs on this thread only after this callback.
                             mProgressDialog = new ProgressDialog(context);
                             mProgressDialog.setMessage("Downloading...");
                             mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -376,14 +376,13 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                         total += count;
                         System.out.println("Total downloaded" + total + " count:" + count);
                         // Percent of bytes received. For 1,000,000 bytes total and 250,000
-                        // received, this gives 25. A length of -1 gives negative values, and 0
-                        // throws an ArithmeticException.
-                        publishProgress((int) (total * 100 / lenghtOfFile));
+                        // received, this gives 25. An unknown length (-1) or 0 publishes nothing.
+                        if (lenghtOfFile > 0) {
+                            publishProgress((int) (total * 100 / lenghtOfFile));
+                        }
                         fileOutputStream.write(data, 0, count);
                     }
                     fileOutputStream.close();
-                    // The dialog is dismissed from the background thread.
-                    mProgressDialog.dismiss();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -391,7 +390,8 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e("adfjdk", e.getMessage());
+                Log.e("adfjdk", "" + e.getMessage());
+                f = null;
 
             } finally {
                 try {
@@ -417,9 +417,13 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
             super.onPostExecute(s);
             Log.e("dfhgdhjf", strdownlaodtitle);
 
-            // The file and title are saved as a DownloadTask even when the download failed; f is
-            // then null, and the path is stored as the string null.
-            saveTask(f, strdownlaodtitle);
+            // Runs on the UI thread after the dialog was shown, and dismisses it on success and on
+            // failure alike. Only a finished file is saved as a DownloadTask; f is null after a
+            // failure.
+            mProgressDialog.dismiss();
+            if (f != null) {
+                saveTask(f, strdownlaodtitle);
+            }
             notifyDataSetChanged();
         }
     }

@@ -227,7 +227,7 @@ public class SearchFragment extends Fragment
                     public void onError(ANError anError)
                     {
                         progressDialog.dismiss();
-                        Log.e("jhvcvj", anError.getMessage());
+                        Log.e("jhvcvj", "" + anError.getMessage());
                     }
                 });
     }
@@ -350,7 +350,7 @@ public class SearchFragment extends Fragment
                     public void onError(ANError anError)
                     {
                         progressDialog.dismiss();
-                        Log.e("jhvcvj", anError.getMessage());
+                        Log.e("jhvcvj", "" + anError.getMessage());
                     }
                 });
     }
