@@ -225,13 +225,13 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Imgage = (ImageView) itemView.findViewById(R.id.Imgage);
-            download_image = (ImageView) itemView.findViewById(R.id.download_image);
+            Imgage = itemView.findViewById(R.id.Imgage);
+            download_image = itemView.findViewById(R.id.download_image);
 
-            txt_Tittle = (TextView) itemView.findViewById(R.id.txt_Tittle);
-            txt_Url = (TextView) itemView.findViewById(R.id.txt_Url);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_source = (TextView) itemView.findViewById(R.id.txt_source);
+            txt_Tittle = itemView.findViewById(R.id.txt_Tittle);
+            txt_Url = itemView.findViewById(R.id.txt_Url);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_source = itemView.findViewById(R.id.txt_source);
         }
     }
 }

@@ -84,8 +84,8 @@ public class DownloadVideoAdapter extends RecyclerView.Adapter<DownloadVideoAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            img_fullscreen = (ImageView) itemView.findViewById(R.id.img_fullscreen);
-            videoView = (VideoView) itemView.findViewById(R.id.videoView);
+            img_fullscreen = itemView.findViewById(R.id.img_fullscreen);
+            videoView = itemView.findViewById(R.id.videoView);
 
         }
 

@@ -127,15 +127,15 @@ public class NewDownloadAdapter extends RecyclerView.Adapter<NewDownloadAdapter.
         public TasksViewHolder(View itemView) {
             super(itemView);
 
-            video_download = (VideoView) itemView.findViewById(R.id.video_download);
+            video_download = itemView.findViewById(R.id.video_download);
 
-            img_video = (ImageView) itemView.findViewById(R.id.img_video);
-            img_play = (ImageView) itemView.findViewById(R.id.img_play);
-            img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
+            img_video = itemView.findViewById(R.id.img_video);
+            img_play = itemView.findViewById(R.id.img_play);
+            img_delete = itemView.findViewById(R.id.img_delete);
 
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
+            txt_title = itemView.findViewById(R.id.txt_title);
 
-            rl_main = (RelativeLayout) itemView.findViewById(R.id.rl_main);
+            rl_main = itemView.findViewById(R.id.rl_main);
 
             itemView.setOnClickListener(this);
 

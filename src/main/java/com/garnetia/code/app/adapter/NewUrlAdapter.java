@@ -101,18 +101,18 @@ public class NewUrlAdapter extends RecyclerView.Adapter<NewUrlAdapter.ViewHolder
             super(itemView);
 
             //youtube view
-            YouTubePlayerView youTubePlayerView = (YouTubePlayerView) itemView.findViewById(R.id.youtube_player_view);
+            YouTubePlayerView youTubePlayerView = itemView.findViewById(R.id.youtube_player_view);
             // Each new holder starts its own player initialization against the adapter's context.
             youTubePlayerView.initialize(API_KEY, (YouTubePlayer.OnInitializedListener) context);
 
             // Playing View
-            mPlayButtonLayout = (View) itemView.findViewById(R.id.video_control);
+            mPlayButtonLayout = itemView.findViewById(R.id.video_control);
             // Play and pause clicks go straight to the context, which must tell rows apart by
             // view.
             itemView.findViewById(R.id.play_video).setOnClickListener((View.OnClickListener) context);
             itemView.findViewById(R.id.pause_video).setOnClickListener((View.OnClickListener) context);
-            mPlayTimeTextView = (TextView) itemView.findViewById(R.id.play_time);
-            mSeekBar = (SeekBar) itemView.findViewById(R.id.video_seekbar);
+            mPlayTimeTextView = itemView.findViewById(R.id.play_time);
+            mSeekBar = itemView.findViewById(R.id.video_seekbar);
 
             mHandler = new Handler();
         }

@@ -80,9 +80,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Imgage = (ImageView) itemView.findViewById(R.id.Imgage);
-            txt_Tittle = (TextView) itemView.findViewById(R.id.txt_Tittle);
-            txt_Url = (TextView) itemView.findViewById(R.id.txt_Url);
+            Imgage = itemView.findViewById(R.id.Imgage);
+            txt_Tittle = itemView.findViewById(R.id.txt_Tittle);
+            txt_Url = itemView.findViewById(R.id.txt_Url);
         }
     }
 }

@@ -333,12 +333,12 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            img_play = (ImageView) view.findViewById(R.id.img_play);
-            imd_load = (ImageView) view.findViewById(R.id.imd_load);
-            videoView = (VideoView) view.findViewById(R.id.videoView);
-            img_thumbnail = (ImageView) view.findViewById(R.id.img_thumbnail);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
-            rl_main = (RelativeLayout) view.findViewById(R.id.rl_main);
+            img_play = view.findViewById(R.id.img_play);
+            imd_load = view.findViewById(R.id.imd_load);
+            videoView = view.findViewById(R.id.videoView);
+            img_thumbnail = view.findViewById(R.id.img_thumbnail);
+            txt_title = view.findViewById(R.id.txt_title);
+            rl_main = view.findViewById(R.id.rl_main);
         }
     }
 
