@@ -5,18 +5,18 @@ package com.garnetia.code.app.Entity;
  */
 public class DataList {
 
-    private String tittle, url, source, date, image;
+    private String title, url, source, date, image;
 
-    public DataList(String tittle, String url, String source, String date, String image) {
-        this.tittle = tittle;
+    public DataList(String title, String url, String source, String date, String image) {
+        this.title = title;
         this.url = url;
         this.source = source;
         this.date = date;
         this.image = image;
     }
 
-    public String getTittle() {
-        return tittle;
+    public String getTitle() {
+        return title;
     }
 
     public String getUrl() {

@@ -60,7 +60,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
         // Listeners below capture this row's object, so a recycled holder acts on the item it was
         // last bound to, not on the st_url field.
         final DataList dataAdapterOBJ = arrayList.get(position);
-        holder.txt_Tittle.setText(dataAdapterOBJ.getTittle());
+        holder.txt_Tittle.setText(dataAdapterOBJ.getTitle());
         holder.txt_Url.setText(dataAdapterOBJ.getUrl());
         holder.txt_source.setText(dataAdapterOBJ.getSource());
         // st_url is overwritten on every bind and ends up holding the most recently bound row's
@@ -71,7 +71,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
             @Override
             public void onClick(View view) {
                 String pdfURL = dataAdapterOBJ.getUrl();
-                String titleOfVideo = dataAdapterOBJ.getTittle();
+                String titleOfVideo = dataAdapterOBJ.getTitle();
 
                 downloadPDF(pdfURL, titleOfVideo);
 
@@ -136,11 +136,11 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
                     InputStream in = c.getInputStream();                    // ACCESS THE FILE FROM URL
 
                     byte[] buffer = new byte[1024];
-                    int len1 = 0;
+                    int len = 0;
                     // read returns -1 only at end of stream; each chunk is at most 1024 bytes and
-                    // only len1 bytes of it are written.
-                    while ((len1 = in.read(buffer)) != -1) {
-                        f.write(buffer, 0, len1);
+                    // only len bytes of it are written.
+                    while ((len = in.read(buffer)) != -1) {
+                        f.write(buffer, 0, len);
                     }
                     // Flush and close must precede displayPdf so the viewer sees the whole file.
                     f.flush();                                                  // FINISHING UP

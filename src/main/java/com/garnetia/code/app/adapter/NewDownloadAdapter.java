@@ -174,9 +174,9 @@ public class NewDownloadAdapter extends RecyclerView.Adapter<NewDownloadAdapter.
         if (charText.length() == 0) {
             downloadTasks.addAll(arraylist);
         } else {
-            for (DownloadTask wp : arraylist) {
-                if (wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    downloadTasks.add(wp);
+            for (DownloadTask downloadTask : arraylist) {
+                if (downloadTask.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    downloadTasks.add(downloadTask);
                     mCtx.getApplicationContext();
                 }
             }

@@ -41,7 +41,7 @@ public class NewUrlAdapter extends RecyclerView.Adapter<NewUrlAdapter.ViewHolder
     ArrayList<UrlList> urlLists;
     Context context;
     ProgressDialog progressDialog;
-    String strTilteOfVideo = "";
+    String strTitleOfVideo = "";
 
     // YouTube
     public static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
@@ -140,15 +140,15 @@ public class NewUrlAdapter extends RecyclerView.Adapter<NewUrlAdapter.ViewHolder
                 // Always true, because openConnection returns a connection object or throws.
                 if (httpURLConnection != null) {
                     Log.e("adfjdk", "if");
-                    String tittle = strings[1] + ".mp4";
+                    String strFileName = strings[1] + ".mp4";
                     File fileSd = Environment.getExternalStorageDirectory();
-                    File file = new File(fileSd, tittle);
+                    File file = new File(fileSd, strFileName);
 
                     Log.e("adfjdk", file + " ll");
 
                     // The database row is written before any bytes arrive, so it exists even if
                     // the copy fails partway.
-                    saveTask(file, strTilteOfVideo);
+                    saveTask(file, strTitleOfVideo);
                     fos = new FileOutputStream(file);
 
                     byte[] buffer = new byte[1024];

@@ -43,7 +43,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final DataList dataAdapterOBJ = arrayList.get(position);
-        holder.txt_Tittle.setText(dataAdapterOBJ.getTittle());
+        holder.txt_Tittle.setText(dataAdapterOBJ.getTitle());
         holder.txt_Url.setText(dataAdapterOBJ.getUrl());
 
         // Opens the URL in whichever app handles its scheme; startActivity throws if none does.

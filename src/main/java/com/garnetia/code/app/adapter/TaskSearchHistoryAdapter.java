@@ -102,8 +102,8 @@ public class TaskSearchHistoryAdapter extends RecyclerView.Adapter<TaskSearchHis
                     // Deletes run one by one on the calling thread, taking each task from taskList
                     // at the stored position; taskList itself is not changed here.
                     for (int int_pos = 0; int_pos < arr_id.size(); int_pos++) {
-                        int int_positon = arr_id.get(int_pos);
-                        deleteTask(taskList, int_positon);
+                        int int_position = arr_id.get(int_pos);
+                        deleteTask(taskList, int_position);
                     }
 
                     // After deleting, a fresh SearchHistoryFragment replaces the current one so

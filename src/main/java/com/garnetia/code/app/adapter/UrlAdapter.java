@@ -68,7 +68,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
      * These fields are shared by every row, so a late title response from one row can overwrite
      * the value read for another.
      */
-    String strTilteOfVideo = "", tiitle = "", strdownlaodtitle = "";
+    String strTitleOfVideo = "", title = "", strDownloadTitle = "";
     private DownloadManager dm;
     private long enqueue;
     String newLink = "";
@@ -88,7 +88,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
 
-        // The shared preferences are stored in a static field so PLayVideo can write the resolved
+        // The shared preferences are stored in a static field so PlayVideo can write the resolved
         // stream URL for NewVideoPlayActivity to read.
         AppsContants.sharedpreferences = context.getSharedPreferences(AppsContants.MyPREFERENCES, Context.MODE_PRIVATE);
         final UrlList dataAdapterOBJ = urlLists.get(position);
@@ -102,10 +102,10 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                     @Override
                     public void onResponse(JSONObject object) {
                         try {
-                            strTilteOfVideo = object.getString("title");
-                            Log.e("vusfyubvgyus", strTilteOfVideo);
+                            strTitleOfVideo = object.getString("title");
+                            Log.e("vusfyubvgyus", strTitleOfVideo);
 
-                            holder.txt_title.setText(strTilteOfVideo);
+                            holder.txt_title.setText(strTitleOfVideo);
 
                         } catch (Exception e) {
                             Log.e("fghdfgfdf", e.getMessage());
@@ -136,7 +136,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
 
                 String youtubeUrl = "https://www.youtube.com/watch?v=" + dataAdapterOBJ.getId();
 
-                PLayVideo(youtubeUrl);
+                PlayVideo(youtubeUrl);
 
             }
         });
@@ -147,7 +147,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
             public void onClick(View v) {
 
                 Log.e("xcjckjcijd", dataAdapterOBJ.getId());
-                // This title request is asynchronous, so strdownlaodtitle may still hold an older
+                // This title request is asynchronous, so strDownloadTitle may still hold an older
                 // value when the download finishes.
                 AndroidNetworking.get("https://www.youtube.com/oembed?url=https://www.youtube.com/watch?v=" + dataAdapterOBJ.getId() + "&format=json")
                         .setTag("GetTilte")
@@ -157,7 +157,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                             @Override
                             public void onResponse(JSONObject object) {
                                 try {
-                                    strdownlaodtitle = object.getString("title");
+                                    strDownloadTitle = object.getString("title");
                                 } catch (Exception e) {
                                     Log.e("fghdfgfdf", e.getMessage());
                                 }
@@ -189,7 +189,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
 
     /**
      * Resolves myLink through YouTubeUriExtractor and queues itag 18 in DownloadManager, naming
-     * the file from tiitle.
+     * the file from title.
      */
     public void Down() {
         Log.e("fghfg", "Called");
@@ -204,7 +204,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                     newLink = ytFiles.get(itag).getUrl();
                     DownloadManager.Request requestmanager = new DownloadManager.Request(Uri.parse(newLink));
                     requestmanager.setTitle("MyDrama");
-                    requestmanager.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, tiitle + ".mp4");
+                    requestmanager.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title + ".mp4");
                     DownloadManager downloadManager= (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
                     requestmanager.allowScanningByMediaScanner();
                     requestmanager.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -269,7 +269,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
      * Stores the resolved stream URL under the key URI and then opens NewVideoPlayActivity; commit
      * writes the value before the activity starts.
      */
-    public void PLayVideo(String youtubeUrl) {
+    public void PlayVideo(String youtubeUrl) {
 
         Log.e("jvndkmbf", youtubeUrl);
         AndroidNetworking.post("https://video-resolver.example/youtube/")
@@ -315,9 +315,9 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {
-            String[] param1 = row.split("=");
-            if (param1[0].equals("v")) {
-                id = param1[1];
+            String[] keyValue = row.split("=");
+            if (keyValue[0].equals("v")) {
+                id = keyValue[1];
             }
         }
         return id;
@@ -350,7 +350,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
         @Override
         protected String doInBackground(String... params) {
 
-            Log.e("dfhgdhjf", strdownlaodtitle);
+            Log.e("dfhgdhjf", strDownloadTitle);
 
             InputStream input = null;
             HttpURLConnection connection = null;
@@ -360,7 +360,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                 // so the same URL is requested twice.
                 input = url.openStream();
                 connection = (HttpURLConnection) url.openConnection();
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 if (connection != null) {
                     String strFileName = params[1] + ".mp4";
@@ -377,8 +377,8 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                         System.out.println("Total downloaded" + total + " count:" + count);
                         // Percent of bytes received. For 1,000,000 bytes total and 250,000
                         // received, this gives 25. An unknown length (-1) or 0 publishes nothing.
-                        if (lenghtOfFile > 0) {
-                            publishProgress((int) (total * 100 / lenghtOfFile));
+                        if (lengthOfFile > 0) {
+                            publishProgress((int) (total * 100 / lengthOfFile));
                         }
                         fileOutputStream.write(data, 0, count);
                     }
@@ -415,14 +415,14 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            Log.e("dfhgdhjf", strdownlaodtitle);
+            Log.e("dfhgdhjf", strDownloadTitle);
 
             // Runs on the UI thread after the dialog was shown, and dismisses it on success and on
             // failure alike. Only a finished file is saved as a DownloadTask; f is null after a
             // failure.
             mProgressDialog.dismiss();
             if (f != null) {
-                saveTask(f, strdownlaodtitle);
+                saveTask(f, strDownloadTitle);
             }
             notifyDataSetChanged();
         }

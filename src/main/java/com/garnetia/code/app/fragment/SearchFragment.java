@@ -177,11 +177,11 @@ public class SearchFragment extends Fragment
                         try
                         {
                             txt_no_result.setVisibility(View.GONE);
-                            JSONArray jsonArrayLa = new JSONArray(response.getString("items"));
+                            JSONArray jsonArray = new JSONArray(response.getString("items"));
 
-                            for (int i = 0; i < jsonArrayLa.length(); i++)
+                            for (int i = 0; i < jsonArray.length(); i++)
                             {
-                                JSONObject jsonObject = jsonArrayLa.getJSONObject(i);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 JSONObject jsonObjectId = new JSONObject(jsonObject.getString("id"));
                                 String kind = jsonObjectId.getString("kind");
@@ -306,11 +306,11 @@ public class SearchFragment extends Fragment
                         try
                         {
                             txt_no_result.setVisibility(View.GONE);
-                            JSONArray jsonArrayLa = new JSONArray(response.getString("items"));
+                            JSONArray jsonArray = new JSONArray(response.getString("items"));
 
-                            for (int i = 0; i < jsonArrayLa.length(); i++)
+                            for (int i = 0; i < jsonArray.length(); i++)
                             {
-                                JSONObject jsonObject = jsonArrayLa.getJSONObject(i);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                 JSONObject jsonObjectId = new JSONObject(jsonObject.getString("id"));
                                 String kind = jsonObjectId.getString("kind");
