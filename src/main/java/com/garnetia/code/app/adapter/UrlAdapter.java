@@ -173,8 +173,7 @@ public class UrlAdapter  extends RecyclerView.Adapter<UrlAdapter.ViewHolder> {
                 Log.e("tdrfcdfacfa", youtubeUrl);
 
 
-                String strId = dataAdapterOBJ.getId();
-                DownloadVideo(youtubeUrl, strId);
+                DownloadVideo(youtubeUrl, dataAdapterOBJ.getId());
 
             }
         });

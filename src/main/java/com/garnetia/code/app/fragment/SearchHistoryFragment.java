@@ -118,8 +118,6 @@ public class SearchHistoryFragment extends Fragment
         txt_current_date.setText(date);
         Log.e("skjcdks",date+"sssss");
 
-        final List tasks1 = (List) getActivity().getIntent().getSerializableExtra("task");
-
         btn_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,10 +26,7 @@ public class SecondPageFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        View view= inflater.inflate(R.layout.fragment_second_page, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_second_page, container, false);
 
 
     }
