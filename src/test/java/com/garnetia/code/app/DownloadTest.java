@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 and 7: downloading a result, and the downloads on home. */
+/** Downloading a result, and the downloads on home. */
 public class DownloadTest extends AppTest {
 
     private static DownloadManager downloads() {

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 8: the History screen. */
+/** The History screen. */
 public class HistoryTest extends AppTest {
 
     private MainActivity activity;

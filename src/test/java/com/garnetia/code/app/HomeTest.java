@@ -17,7 +17,7 @@ import com.garnetia.code.app.others.AppsContants;
 
 import org.junit.Test;
 
-/** Jobs 2 and 3: searching from home, and the recent searches there. */
+/** Searching from home, and the recent searches there. */
 public class HomeTest extends AppTest {
 
     @Test

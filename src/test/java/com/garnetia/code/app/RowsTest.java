@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 and 10: adapters that no screen of the app lists, bound in its own activity. */
+/** Adapters that no screen of the app lists, bound in its own activity. */
 public class RowsTest extends AppTest {
 
     private static View bind(Context context, RecyclerView.Adapter<?> adapter) {

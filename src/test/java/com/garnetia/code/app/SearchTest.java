@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 4 and 5: the search screen and its result rows. */
+/** The search screen and its result rows. */
 public class SearchTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-/** Job 1 and 11: the app opens on Home, and its buttons open each screen. */
+/** The app opens on Home, and its buttons open each screen. */
 public class StartTest extends AppTest {
 
     @Test
